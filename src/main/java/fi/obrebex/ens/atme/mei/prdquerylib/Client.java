@@ -98,8 +98,7 @@ public class Client {
      */
     public List<ProcessStep> queryAllProcessSteps() {
         List<ProcessStep> stepsList = new ArrayList<ProcessStep>();
-        try {
-            QueryExecution qe = loadTemplate("allProcessSteps.sq", null, true);
+        try (QueryExecution qe = loadTemplate("allProcessSteps.sq", null, true)) {
             ResultSet results = qe.execSelect();
             while (results.hasNext()) {
                 QuerySolution result = results.next();
